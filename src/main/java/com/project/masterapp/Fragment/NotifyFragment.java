@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.o;
-import com.a.a.t;
-import com.a.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.mixwallaper.hd.latestwallpaper.R;
 import com.project.masterapp.Utill.AdHelper;
 import com.project.masterapp.Utill.ApiConfig;
@@ -37,9 +37,9 @@ import org.json.JSONObject;
  * Shows notifications from InitAPI.notificationUrl, or the error view when the server reports
  * status false.
  */
-public class NotifyFragment extends android.support.v4.app.g {
+public class NotifyFragment extends android.support.v4.app.Fragment {
     /**
-     * These fields are static and shared by every instance, so the latest call to a(...) decides
+     * These fields are static and shared by every instance, so the latest call to onCreateView(...) decides
      * which views a pending response updates.
      */
     static RecyclerView recyclerView;
@@ -54,11 +54,11 @@ public class NotifyFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         View view = inflater.inflate(R.layout.fragment_notify, container, false);
-        context = l();
+        context = getContext();
         if (AppUtils.isNetworkAvailable(context)) {
             UnityAdsConfig.initialize(context);
         }
@@ -80,11 +80,11 @@ public class NotifyFragment extends android.support.v4.app.g {
             final ApiConfig session = new ApiConfig(context);
             // A fresh list per call, so a reload replaces the rows rather than appending to them.
             final ArrayList<NotificationItem> notifications = new ArrayList<>();
-            l strRequest = new l(
+            StringRequest strRequest = new StringRequest(
                     1, InitAPI.notificationUrl,
-                    new o.b<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             AppUtils.dismissDialog(progressDialog);
                             Logger.debug("Notification_api", response);
                             if (response == null) return;
@@ -129,23 +129,23 @@ public class NotifyFragment extends android.support.v4.app.g {
                             }
                         }
                     },
-                    new o.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t error) {
+                        public void onErrorResponse(VolleyError error) {
                             AppUtils.dismissDialog(progressDialog);
-                            Logger.error(u.a, "Error: " + error.getMessage());
+                            Logger.error(VolleyLog.TAG, "Error: " + error.getMessage());
                         }
                     }
             ) {
                 // This request sends no token header, unlike the wallet and task requests.
                 @Override
-                public Map<String, String> g() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<>();
                     return headers;
                 }
 
                 @Override
-                protected Map<String, String> l() {
+                protected Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<>();
 
@@ -164,7 +164,7 @@ public class NotifyFragment extends android.support.v4.app.g {
     }
 
 
-    public static class NotificationAdapter extends RecyclerView.a {
+    public static class NotificationAdapter extends RecyclerView.Adapter {
         public String label = "";
         /**
          * Holds only the most recently bound item, not a value for each row.
@@ -173,20 +173,20 @@ public class NotifyFragment extends android.support.v4.app.g {
         private ArrayList<NotificationItem> items;
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindViewHolder((NotificationViewHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createNotificationViewHolder(parent, viewType);
         }
 
         public NotificationAdapter(ArrayList<NotificationItem> items) {
             this.items = items;
         }
 
-        public NotificationViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public NotificationViewHolder createNotificationViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_notification, parent, false);
             return new NotificationViewHolder(view);
         }
@@ -197,12 +197,12 @@ public class NotifyFragment extends android.support.v4.app.g {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The adapter keeps the list it was given, so this count follows that list.
             return items.size();
         }
 
-        public class NotificationViewHolder extends RecyclerView.x {
+        public class NotificationViewHolder extends RecyclerView.ViewHolder {
             public TextView messageText, titleText;
 
             public NotificationViewHolder(View view) {
@@ -216,15 +216,15 @@ public class NotifyFragment extends android.support.v4.app.g {
 
 
     @Override
-    public void v() {
-        // Uses the same banner id "7" that a(...) passed to showBanner.
+    public void onDestroy() {
+        // Uses the same banner id "7" that onCreateView(...) passed to showBanner.
         AdHelper.destroyBanner(context, "7");
-        super.v();
+        super.onDestroy();
     }
 
 
     /**
-     * Returns the single parameter name used in l().
+     * Returns the single parameter name used in getParams().
      */
     public native String FragNotificationJNI();
 }

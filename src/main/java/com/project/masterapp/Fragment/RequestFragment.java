@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.mixwallaper.hd.latestwallpaper.R;
 import com.project.masterapp.Utill.AdHelper;
 import com.project.masterapp.Utill.ApiConfig;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Shows wallet balances for the session user and sends a transfer request when the entered amount
  * equals the server's EXPENSES_PRICE.
  */
-public class RequestFragment extends android.support.v4.app.g implements View.OnClickListener {
+public class RequestFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
 
   Context context;
@@ -66,9 +66,9 @@ public class RequestFragment extends android.support.v4.app.g implements View.On
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_request, container, false);
-        context = l();
+        context = getContext();
         // Ads are initialized only when the network is available at creation.
         if(AppUtils.isNetworkAvailable(context))
             UnityAdsConfig.initialize(context);
@@ -130,11 +130,11 @@ if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
             progressDialog = AppUtils.showProgressDialog(context);
             // Same URL as loadWalletDetails; this request also sends the mobile number as a third
             // parameter.
-            l strRequest = new l(
+            StringRequest strRequest = new StringRequest(
                     1, InitAPI.walletUrl,
-                    new o.b<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             Logger.debug("wallate", response);
                             AppUtils.dismissDialog(progressDialog);
 
@@ -182,16 +182,16 @@ if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
                             }
                         }
                     },
-                    new o.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t error) {
+                        public void onErrorResponse(VolleyError error) {
                             AppUtils.dismissDialog(progressDialog);
                             Logger.debug("VolleyError123", "" + error);
                         }
                     }
             ) {
                 @Override
-                public Map<String, String> g() {
+                public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     // The session token goes under this header on both wallet requests.
                     headers.put("Xfirefoken", session.getToken());
@@ -199,7 +199,7 @@ if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
                 }
 
                 @Override
-                protected java.util.Map<String, String> l() {
+                protected java.util.Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<>();
 
@@ -243,11 +243,11 @@ if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
     private void loadWalletDetails() {
         if (AppUtils.isNetworkAvailable(context)) {
             progressDialog = AppUtils.showProgressDialog(context);
-            l strRequest = new l(
+            StringRequest strRequest = new StringRequest(
                     1, InitAPI.walletUrl,
-                    new o.b<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             Logger.debug("with_details", response);
                             AppUtils.dismissDialog(progressDialog);
 
@@ -285,22 +285,22 @@ if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
                             }
                         }
                     },
-                    new o.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t error) {
+                        public void onErrorResponse(VolleyError error) {
                             Logger.debug("VolleyError123", "" + error);
                         }
                     }
             ) {
                 @Override
-                public Map<String, String> g() {
+                public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     headers.put("Xfirefoken", session.getToken());
                     return headers;
                 }
 
                 @Override
-                protected java.util.Map<String, String> l() {
+                protected java.util.Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<>();
 
@@ -337,10 +337,10 @@ if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
     }
 
     @Override
-    public void v() {
-        // Releases banner "7", which a(...) showed.
+    public void onDestroy() {
+        // Releases banner "7", which onCreateView(...) showed.
         AdHelper.destroyBanner(context, "7");
-        super.v();
+        super.onDestroy();
     }
 
 

@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.mixwallaper.hd.latestwallpaper.R;
 import com.project.masterapp.Activity.TaskDetailsAactivity;
 import com.project.masterapp.Utill.AdHelper;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Two-column grid of tasks. Tapping a task shows an ad when online, then opens
  * TaskDetailsAactivity with request code 101.
  */
-public class TaskFragment extends android.support.v4.app.g {
+public class TaskFragment extends android.support.v4.app.Fragment {
     RecyclerView recyclerView;
     Context context;
     Dialog progressDialog;
@@ -61,24 +61,24 @@ public class TaskFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.taskfragment, container, false);
-        d(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Hides the settings item while this fragment's menu is shown.
         menu.findItem(R.id.action_settings).setVisible(false);
-        super.a(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        context = l();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        context = getContext();
         session = new ApiConfig(context);
         tasks = new ArrayList<>();
         // The request is queued before recyclerView is assigned. The response handler uses
@@ -98,11 +98,11 @@ public class TaskFragment extends android.support.v4.app.g {
 
         if (AppUtils.isNetworkAvailable(context)) {
             progressDialog = AppUtils.showProgressDialog(context);
-            l strRequest = new l(
+            StringRequest strRequest = new StringRequest(
                     1, InitAPI.taskUrl,
-                    new o.b<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             Logger.debug("task_activity", response);
                             AppUtils.dismissDialog(progressDialog);
 
@@ -151,23 +151,23 @@ public class TaskFragment extends android.support.v4.app.g {
                             }
                         }
                     },
-                    new o.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t error) {
+                        public void onErrorResponse(VolleyError error) {
                             AppUtils.dismissDialog(progressDialog);
                             Logger.debug("VolleyError123", "" + error);
                         }
                     }
             ) {
                 @Override
-                public Map<String, String> g() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Xfirefoken", session.getToken());
                     return headers;
                 }
 
                 @Override
-                protected java.util.Map<String, String> l() {
+                protected java.util.Map<String, String> getParams() {
 
                     Map<String, String> params = new HashMap<>();
 
@@ -205,20 +205,20 @@ public class TaskFragment extends android.support.v4.app.g {
     }
 
 
-    public class TaskAdapter extends RecyclerView.a {
+    public class TaskAdapter extends RecyclerView.Adapter {
 
         public Context context;
         ArrayList<TaskItem> tasks;
 
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindViewHolder((TaskViewHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createTaskViewHolder(parent, viewType);
         }
 
         public TaskAdapter(Context context, ArrayList<TaskItem> tasks) {
@@ -227,7 +227,7 @@ public class TaskFragment extends android.support.v4.app.g {
 
         }
 
-        public TaskViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public TaskViewHolder createTaskViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.get_tast_datalist, parent, false);
             return new TaskViewHolder(view);
         }
@@ -258,17 +258,17 @@ public class TaskFragment extends android.support.v4.app.g {
             Intent intent = new Intent(context, TaskDetailsAactivity.class);
             intent.putExtra("task_id", tasks.get(position).getId());
             intent.putExtra("isCompleted", tasks.get(position).isCompleted());
-            // Started from the fragment so the result returns to its a(int, int, Intent), which
+            // Started from the fragment so the result returns to its onActivityResult, which
             // reloads on 101.
             TaskFragment.this.startActivityForResult(intent, 101);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return tasks.size();
         }
 
-        public class TaskViewHolder extends RecyclerView.x {
+        public class TaskViewHolder extends RecyclerView.ViewHolder {
 
             CardView cardView;
             TextView titleText;
@@ -332,15 +332,15 @@ public class TaskFragment extends android.support.v4.app.g {
 
 
     @Override
-    public void v() {
+    public void onDestroy() {
         AdHelper.destroyBanner(context, "7");
-        super.v();
+        super.onDestroy();
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Logger.debug("TaskFragment : ", " request Code : " + requestCode + " result code : " + resultCode);
         switch (requestCode) {
             case 101:

@@ -53,8 +53,8 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.categoryfragment, container, false);
-        d(true);
-        this.context = l();
+        setHasOptionsMenu(true);
+        this.context = getContext();
         apiConfig=new ApiConfig(context);
         AdHelper.showBanner(context, (LinearLayout) view.findViewById(R.id.linear_banner),"7");
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -94,8 +94,8 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -196,7 +196,7 @@ public class CategoryFragment extends Fragment {
             }) {
 
                 @Override
-                public Map<String, String> g() {
+                public Map<String, String> getHeaders() {
                     return new HashMap<String, String>();
                 }
             };

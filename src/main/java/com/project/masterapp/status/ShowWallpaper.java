@@ -622,9 +622,9 @@ public class ShowWallpaper extends AppCompatActivity {
 
                         .apply(RequestOptions
 
-                                .diskCacheStrategyOf(DiskCacheStrategy.e)
+                                .diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)
 
-                                .a(R.mipmap.ic_launcher))
+                                .placeholder(R.mipmap.ic_launcher))
 
                         .into(imageView);
             }

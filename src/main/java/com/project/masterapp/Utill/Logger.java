@@ -1,0 +1,13 @@
+package com.project.masterapp.Utill;
+
+import android.util.Log;
+
+public class Logger {
+    public static void debug(String tag, String msg) {
+        Log.d(tag, "" + msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, "" + msg);
+    }
+}
