@@ -3,6 +3,7 @@ package com.project.masterapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,8 +65,12 @@ public class ScreensTest extends AppTest {
         int[] items = {R.id.menu_tasks, R.id.menu_wallet, R.id.menu_notifications, R.id.menu_wallpapers};
         Class<?>[] screens = {TaskFragment.class, RequestFragment.class, NotifyFragment.class, CategoryFragment.class};
         for (int i = 0; i < items.length; i++) {
+            View banner = ((ViewGroup) activity.findViewById(R.id.linear_banner)).getChildAt(0);
             open(activity, items[i]);
             assertEquals(screens[i], activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+            if (i > 0) {
+                assertNull("the replaced screen's onDestroy takes its banner away", banner.getParent());
+            }
         }
     }
 

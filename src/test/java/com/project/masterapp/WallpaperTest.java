@@ -2,7 +2,6 @@ package com.project.masterapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,7 +125,7 @@ public class WallpaperTest extends AppTest {
         viewer.findViewById(R.id.fab_set_wallpaper).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes).performClick();
         WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
-        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals(64, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
         assertEquals("Wallpaper set succesfully", ShadowToast.getTextOfLatestToast());
     }
 

@@ -7,8 +7,10 @@ import android.widget.LinearLayout;
 
 import com.unity3d.services.banners.BannerView;
 
-import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -16,14 +18,15 @@ import java.util.Map;
  */
 public class AdHelper {
     /**
-     * The banners showBanner put up, oldest first for each id. A screen that replaces another
-     * shows its banner before the old one is destroyed, so destroyBanner takes the oldest.
+     * The banners showBanner put up, for each id. Every screen uses the same id, and a screen that
+     * replaces another shows its banner before the old one is destroyed, so destroyBanner takes
+     * away only the banners whose screen has left the window.
      */
-    private static final Map<String, ArrayDeque<View>> banners = new HashMap<>();
+    private static final Map<String, List<View>> banners = new HashMap<>();
 
     public static void showBanner(Context context, LinearLayout container, String id) {
         if (!banners.containsKey(id)) {
-            banners.put(id, new ArrayDeque<View>());
+            banners.put(id, new ArrayList<View>());
         }
         banners.get(id).add(put(context, container, id));
     }
@@ -37,10 +40,17 @@ public class AdHelper {
     }
 
     public static void destroyBanner(Context context, String id) {
-        ArrayDeque<View> shown = banners.get(id);
-        View banner = shown == null ? null : shown.poll();
-        if (banner != null && banner.getParent() != null) {
-            ((ViewGroup) banner.getParent()).removeView(banner);
+        if (!banners.containsKey(id)) {
+            return;
+        }
+        for (Iterator<View> shown = banners.get(id).iterator(); shown.hasNext(); ) {
+            View banner = shown.next();
+            if (!banner.isAttachedToWindow()) {
+                shown.remove();
+                if (banner.getParent() != null) {
+                    ((ViewGroup) banner.getParent()).removeView(banner);
+                }
+            }
         }
     }
 
