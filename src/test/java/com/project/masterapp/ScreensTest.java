@@ -38,12 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends AppTest {
 
-    /** Picks a screen from the launcher's options menu. */
-    private static void open(MainActivity activity, int menuItem) throws Exception {
-        shadowOf(activity).clickMenuItem(menuItem);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -30,8 +30,7 @@ public class StartApp extends AppTest {
         String[] names = {"Tasks", "Wallet", "Notifications"};
         int[] items = {R.id.menu_tasks, R.id.menu_wallet, R.id.menu_notifications};
         for (int i = 0; i < items.length; i++) {
-            shadowOf(activity).clickMenuItem(items[i]);
-            shadowOf(Looper.getMainLooper()).idle();
+            open(activity, items[i]);
             print(names[i], activity);
         }
     }
