@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,15 @@ public class ScreensTest extends AppTest {
         assertEquals("200", text(activity, R.id.tvIncome_self));
         assertEquals("320", text(activity, R.id.tvTotalBalance));
         assertEquals("80", text(activity, R.id.tvRefrence_bal));
+    }
+
+    @Test
+    public void walletLoaderGoesAwayWhenTheRequestFails() throws Exception {
+        server.stop();
+        MainActivity activity = launch();
+        open(activity, R.id.menu_wallet);
+        final Dialog loader = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loader.isShowing());
     }
 
     @Test

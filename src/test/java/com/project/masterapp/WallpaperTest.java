@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -21,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mixwallaper.hd.latestwallpaper.R;
+import com.project.masterapp.Utill.ApiConfig;
 import com.project.masterapp.status.CategoryFragment;
 import com.project.masterapp.status.ShowWallpaper;
 
@@ -31,12 +33,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest extends AppTest {
@@ -118,15 +128,38 @@ public class WallpaperTest extends AppTest {
     }
 
     @Test
-    public void setAsWallpaperGivesTheImageToWallpaperManager() throws Exception {
+    public void setAsWallpaperFetchesOffTheScreensThreadThenGivesTheImageToWallpaperManager() throws Exception {
         grantStorage();
         ShowWallpaper viewer = open(grid(), 0);
-        viewer.findViewById(R.id.fab_main).performClick();
-        viewer.findViewById(R.id.fab_set_wallpaper).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes).performClick();
-        WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
-        assertEquals(64, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
-        assertEquals("Wallpaper set succesfully", ShadowToast.getTextOfLatestToast());
+        // A back end that holds each image until the test lets it go, or for 5 s.
+        server.stop();
+        CountDownLatch release = new CountDownLatch(1);
+        int port = URI.create(new ApiConfig(viewer).getBaseUrl()).getPort();
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        held.createContext("/", exchange -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] image = Files.readAllBytes(Paths.get("stubs/server/images" + exchange.getRequestURI().getPath()));
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+        });
+        held.start();
+        try {
+            viewer.findViewById(R.id.fab_main).performClick();
+            viewer.findViewById(R.id.fab_set_wallpaper).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_yes).performClick();
+            WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+            assertNull("the tap returns before the image comes", shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+            release.countDown();
+            waitFor(() -> "Wallpaper set succesfully".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(64, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+        } finally {
+            held.stop(0);
+        }
     }
 
     @Test
@@ -161,6 +194,33 @@ public class WallpaperTest extends AppTest {
         viewer.findViewById(R.id.fab_download).performClick();
         assertEquals("Wallpaper Already Downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(modified, saved("city_sunset").lastModified());
+    }
+
+    @Test
+    public void aFailedFetchSavesNothingAndSaysSo() throws Exception {
+        grantStorage();
+        ShowWallpaper viewer = open(grid(), 0);
+        server.stop();
+        viewer.findViewById(R.id.fab_download).performClick();
+        assertEquals("Oops... Download Fail ! Try Again", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, viewer.findViewById(R.id.progressView).getVisibility());
+        viewer.findViewById(R.id.fab_share).performClick();
+        assertEquals("Oops... Download Fail ! Try Again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertFalse(saved("city_night").exists());
+    }
+
+    @Test
+    public void belowSdk23TheInstallTimePermissionIsEnough() throws Exception {
+        ShowWallpaper viewer = open(grid(), 0);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            viewer.findViewById(R.id.fab_download).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(saved("city_night").length() > 0);
     }
 
     @Test

@@ -39,13 +39,13 @@ import org.json.JSONObject;
  */
 public class NotifyFragment extends android.support.v4.app.Fragment {
     /**
-     * These fields are static and shared by every instance, so the latest call to onCreateView(...) decides
-     * which views a pending response updates.
+     * Each instance keeps its own, so a pending response updates the views of the instance that
+     * sent it, and no destroyed screen is held.
      */
-    static RecyclerView recyclerView;
-    static View errorView;
-    static Context context;
-    static Dialog progressDialog = null;
+    RecyclerView recyclerView;
+    View errorView;
+    Context context;
+    Dialog progressDialog = null;
 
     static {
         // Must run before any native method is called; if the library is missing, class
@@ -72,8 +72,8 @@ public class NotifyFragment extends android.support.v4.app.Fragment {
     public void loadNotifications() {
         if (AppUtils.isNetworkAvailable(context)) {
 
-            // When showLoader is false, progressDialog keeps its earlier value, and that is the
-            // dialog the callbacks dismiss.
+            // When showLoader is false, progressDialog keeps this instance's earlier value, and
+            // that is the dialog the callbacks dismiss.
             if (AppUtils.showLoader) {
                 progressDialog = AppUtils.showProgressDialog(context);
             }

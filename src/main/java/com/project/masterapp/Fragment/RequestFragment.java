@@ -110,13 +110,13 @@ public class RequestFragment extends android.support.v4.app.Fragment implements 
     }
 
     private void validateAndTransfer() {
-        // The trim applies only to this emptiness check; the comparison below uses the raw text.
+        // Spaces around the amount are ignored, here and in the comparison below.
         if (amountEdit.getText().toString().trim().isEmpty()) {
             amountEdit.setError("Required");
         } else {
-// Exact string match ignoring case. With EXPENSES_PRICE "100", input "100" passes but "100.0" or "
-// 100" fails. Before the first successful load, expensesPrice is null and every input fails.
-if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
+// Exact string match ignoring case. With EXPENSES_PRICE "100", input "100" or " 100" passes but
+// "100.0" fails. Before the first successful load, expensesPrice is null and every input fails.
+if(amountEdit.getText().toString().trim().equalsIgnoreCase(expensesPrice)) {
     transferAmount();
 }else {
     AppUtils.showMessage("Invalid Amount...!");
@@ -138,7 +138,7 @@ if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
                             Logger.debug("wallate", response);
                             AppUtils.dismissDialog(progressDialog);
 
-                            if (response == null || response == "") {
+                            if (response == null || response.isEmpty()) {
                                 return;
                             } else {
 
@@ -251,7 +251,7 @@ if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
                             Logger.debug("with_details", response);
                             AppUtils.dismissDialog(progressDialog);
 
-                            if (response == null || response == "") {
+                            if (response == null || response.isEmpty()) {
                                 return;
                             } else {
 
@@ -288,6 +288,7 @@ if(amountEdit.getText().toString().equalsIgnoreCase(expensesPrice)) {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            AppUtils.dismissDialog(progressDialog);
                             Logger.debug("VolleyError123", "" + error);
                         }
                     }

@@ -106,7 +106,7 @@ public class TaskFragment extends android.support.v4.app.Fragment {
                             Logger.debug("task_activity", response);
                             AppUtils.dismissDialog(progressDialog);
 
-                            if (response == null || response == "") {
+                            if (response == null || response.isEmpty()) {
                                 return;
                             } else {
 

@@ -43,6 +43,7 @@ import com.project.masterapp.status.lib_progress.GeometricProgressView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -146,13 +147,14 @@ public class ShowWallpaper extends AppCompatActivity {
 
 
                 // The spinner is shown before the permission check. downloadWallpaperWithProgress
-                // hides it on each of its own exit paths.
+                // hides it on each of its own exit paths, and a permission request hides it here.
                 progressView.setVisibility(View.VISIBLE);
                 toggleFabMenu();
                 Toast.makeText(ShowWallpaper.this.context, "Please Wait....", Toast.LENGTH_SHORT).show();
                 if (hasStoragePermission()) {
                     downloadWallpaperWithProgress(currentPosition);
                 } else {
+                    progressView.setVisibility(View.GONE);
                     try {
                         requestStoragePermission();
                     } catch (Exception ex) {
@@ -320,38 +322,45 @@ public class ShowWallpaper extends AppCompatActivity {
 
     /**
      * Fetches the image from the base URL plus imageUrl, decodes it and hands the bitmap to
-     * WallpaperManager. Any IOException or a bad URL ends in the "Try Again" toast.
+     * WallpaperManager, on a thread of its own so that a slow network cannot freeze the screen.
+     * The toast goes back to the UI thread. Any IOException or a bad URL ends in "Try Again".
      */
-    private void setAsWallpaper(int pstn) {
-        Bitmap image = null;
+    private void setAsWallpaper(final int pstn) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap image = null;
+                String message = "Oops...! Try Again";
 
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+                try {
 
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-        try {
-
-            URL url = new URL(this.apiConfig.getBaseUrl()+ wallpapers.get(pstn).imageUrl);
-            image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
-            WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
-            try {
-                manager.setBitmap(image);
-                Toast.makeText(this.context, "Wallpaper set succesfully", Toast.LENGTH_SHORT).show();
-            } catch (IOException ex) {
-                Toast.makeText(this.context, "Oops...! Try Again", Toast.LENGTH_SHORT).show();
-
-                ex.printStackTrace();
+                    URL url = new URL(apiConfig.getBaseUrl()+ wallpapers.get(pstn).imageUrl);
+                    InputStream input = url.openConnection().getInputStream();
+                    image = BitmapFactory.decodeStream(input);
+                    input.close();
+                    WallpaperManager manager = WallpaperManager.getInstance(getApplicationContext());
+                    try {
+                        manager.setBitmap(image);
+                        message = "Wallpaper set succesfully";
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                } catch (MalformedURLException ex) {
+                    ex.printStackTrace();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                final String toast = message;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
-        } catch (MalformedURLException ex) {
-            Toast.makeText(this.context, "Oops...! Try Again", Toast.LENGTH_SHORT).show();
-
-            ex.printStackTrace();
-        } catch (IOException ex) {
-            Toast.makeText(this.context, "Oops...! Try Again", Toast.LENGTH_SHORT).show();
-
-            ex.printStackTrace();
-        }
-
-
+        }).start();
     }
 
     /**
@@ -429,9 +438,16 @@ public class ShowWallpaper extends AppCompatActivity {
                         StrictMode.setThreadPolicy(policy);
 
                         URL url = new URL(this.apiConfig.getBaseUrl()+ wallpapers.get(position).imageUrl);
-                        bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        InputStream input = url.openConnection().getInputStream();
+                        bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    // Without an image no file is written, so a later tap can try again.
+                    if (bitmap == null) {
+                        Toast.makeText(this.context, "Oops... Download Fail ! Try Again", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     fl = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + context.getResources().getString(R.string.app_name) + "/" + wallpapers.get(position).fileName + ".jpg");
 
@@ -498,10 +514,17 @@ public class ShowWallpaper extends AppCompatActivity {
                         StrictMode.setThreadPolicy(policy);
 
                         URL url = new URL(this.apiConfig.getBaseUrl()+ wallpapers.get(position).imageUrl);
-                        bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        InputStream input = url.openConnection().getInputStream();
+                        bitmap = BitmapFactory.decodeStream(input);
+                        input.close();
                     } catch (IOException e) {
                         progressView.setVisibility(View.GONE);
                         e.printStackTrace();
+                    }
+                    if (bitmap == null) {
+                        progressView.setVisibility(View.GONE);
+                        Toast.makeText(this.context, "Oops... Download Fail ! Try Again", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     fl = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + context.getResources().getString(R.string.app_name) + "/" + wallpapers.get(position).fileName + ".jpg");
 
@@ -550,7 +573,8 @@ public class ShowWallpaper extends AppCompatActivity {
             }
             return cameraCapture;
         }
-        return false;
+        // Below 23 the permission is granted at install.
+        return true;
     }
 
     /**
