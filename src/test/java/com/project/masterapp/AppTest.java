@@ -31,8 +31,12 @@ public abstract class AppTest {
     }
 
     protected StubServer startServer(Path images) throws Exception {
-        int port = URI.create(new ApiConfig(RuntimeEnvironment.getApplication()).getBaseUrl()).getPort();
-        return new StubServer(port, images, Paths.get("stubs/server/data"));
+        return new StubServer(port(), images, Paths.get("stubs/server/data"));
+    }
+
+    /** The port of the settings' base URL, where the app looks for its back end. */
+    protected static int port() {
+        return URI.create(new ApiConfig(RuntimeEnvironment.getApplication()).getBaseUrl()).getPort();
     }
 
     @After

@@ -22,7 +22,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mixwallaper.hd.latestwallpaper.R;
-import com.project.masterapp.Utill.ApiConfig;
 import com.project.masterapp.status.CategoryFragment;
 import com.project.masterapp.status.ShowWallpaper;
 
@@ -40,7 +39,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -134,8 +132,7 @@ public class WallpaperTest extends AppTest {
         // A back end that holds each image until the test lets it go, or for 5 s.
         server.stop();
         CountDownLatch release = new CountDownLatch(1);
-        int port = URI.create(new ApiConfig(viewer).getBaseUrl()).getPort();
-        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
         held.createContext("/", exchange -> {
             try {
                 release.await(5, TimeUnit.SECONDS);

@@ -331,9 +331,6 @@ public class ShowWallpaper extends AppCompatActivity {
             public void run() {
                 Bitmap image = null;
                 String message = "Oops...! Try Again";
-
-                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(policy);
                 try {
 
                     URL url = new URL(apiConfig.getBaseUrl()+ wallpapers.get(pstn).imageUrl);
@@ -452,10 +449,8 @@ public class ShowWallpaper extends AppCompatActivity {
                     fl = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + context.getResources().getString(R.string.app_name) + "/" + wallpapers.get(position).fileName + ".jpg");
 
                     foutput = new FileOutputStream(fl);
-                    if (bitmap != null) {
-                        Bitmap src = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                        src.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
-                    }
+                    Bitmap src = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    src.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
 
                     Toast.makeText(this.context, "Download Completed", Toast.LENGTH_SHORT).show();
                     uri = Uri.fromFile(fl);
@@ -529,10 +524,8 @@ public class ShowWallpaper extends AppCompatActivity {
                     fl = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + context.getResources().getString(R.string.app_name) + "/" + wallpapers.get(position).fileName + ".jpg");
 
                     foutput = new FileOutputStream(fl);
-                    if (bitmap != null) {
-                        Bitmap src = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                        src.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
-                    }
+                    Bitmap src = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    src.compress(Bitmap.CompressFormat.JPEG, 100, foutput);
 
                     Toast.makeText(this.context, "Download Completed", Toast.LENGTH_SHORT).show();
                     uri = Uri.fromFile(fl);
