@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -81,7 +82,7 @@ public class NotifyFragment extends android.support.v4.app.Fragment {
             // A fresh list per call, so a reload replaces the rows rather than appending to them.
             final ArrayList<NotificationItem> notifications = new ArrayList<>();
             StringRequest strRequest = new StringRequest(
-                    1, InitAPI.notificationUrl,
+                    Request.Method.POST, InitAPI.notificationUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -131,7 +132,7 @@ if(amountEdit.getText().toString().trim().equalsIgnoreCase(expensesPrice)) {
             // Same URL as loadWalletDetails; this request also sends the mobile number as a third
             // parameter.
             StringRequest strRequest = new StringRequest(
-                    1, InitAPI.walletUrl,
+                    Request.Method.POST, InitAPI.walletUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -244,7 +245,7 @@ if(amountEdit.getText().toString().trim().equalsIgnoreCase(expensesPrice)) {
         if (AppUtils.isNetworkAvailable(context)) {
             progressDialog = AppUtils.showProgressDialog(context);
             StringRequest strRequest = new StringRequest(
-                    1, InitAPI.walletUrl,
+                    Request.Method.POST, InitAPI.walletUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -99,7 +100,7 @@ public class TaskFragment extends android.support.v4.app.Fragment {
         if (AppUtils.isNetworkAvailable(context)) {
             progressDialog = AppUtils.showProgressDialog(context);
             StringRequest strRequest = new StringRequest(
-                    1, InitAPI.taskUrl,
+                    Request.Method.POST, InitAPI.taskUrl,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

@@ -6,6 +6,7 @@ import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -556,17 +557,17 @@ public class ShowWallpaper extends AppCompatActivity {
     }
 
     /**
-     * 0 is PackageManager.PERMISSION_GRANTED. Only WRITE_EXTERNAL_STORAGE is checked.
+     * Only WRITE_EXTERNAL_STORAGE is checked.
      */
     public boolean hasStoragePermission() {
         boolean cameraCapture = false;
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (this.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (this.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 cameraCapture = true;
             }
             return cameraCapture;
         }
-        // Below 23 the permission is granted at install.
+        // Below M (API 23) the permission is granted at install.
         return true;
     }
 
