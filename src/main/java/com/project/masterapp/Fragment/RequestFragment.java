@@ -213,14 +213,14 @@ if(amountEdit.getText().toString().trim().equalsIgnoreCase(expensesPrice)) {
                         // parameters, so reordering the native array swaps the values. If the
                         // array is shorter, get throws before any put, and the request goes out
                         // with no parameters.
-                        String one = ary.get(0).toString();
-                        String two = ary.get(1).toString();
-                        String three = ary.get(2).toString();
+                        String apiKeyName = ary.get(0).toString();
+                        String userIdName = ary.get(1).toString();
+                        String mobileName = ary.get(2).toString();
 
 
-                        params.put(one, InitAPI.apiKey);
-                        params.put(two, session.getUserId());
-                        params.put(three, session.getMobile());
+                        params.put(apiKeyName, InitAPI.apiKey);
+                        params.put(userIdName, session.getUserId());
+                        params.put(mobileName, session.getMobile());
 
 
                     } catch (JSONException e) {
@@ -313,13 +313,13 @@ if(amountEdit.getText().toString().trim().equalsIgnoreCase(expensesPrice)) {
                                 .getJSONArray("Wallet");
                         // Only the first two names are used here; the third name, carrying the
                         // mobile number, is sent only by transferAmount.
-                        String one = ary.get(0).toString();
-                        String two = ary.get(1).toString();
+                        String apiKeyName = ary.get(0).toString();
+                        String userIdName = ary.get(1).toString();
 
 
 
-                        params.put(one, InitAPI.apiKey);
-                        params.put(two, session.getUserId());
+                        params.put(apiKeyName, InitAPI.apiKey);
+                        params.put(userIdName, session.getUserId());
 
 
                     } catch (JSONException e) {

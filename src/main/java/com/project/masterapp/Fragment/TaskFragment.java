@@ -122,19 +122,19 @@ public class TaskFragment extends android.support.v4.app.Fragment {
                                     if (status.equalsIgnoreCase("true")) {
 
 
-                                        JSONArray dataObject = Jobj.getJSONArray("data");
+                                        JSONArray dataArray = Jobj.getJSONArray("data");
                                         // A new list per response, so a reload after returning
                                         // from details replaces rows instead of duplicating them.
                                         tasks = new ArrayList<>();
-                                        for (int i = 0; i < dataObject.length(); i++) {
-                                            JSONObject objArray = dataObject.getJSONObject(i);
+                                        for (int i = 0; i < dataArray.length(); i++) {
+                                            JSONObject taskObject = dataArray.getJSONObject(i);
                                             TaskItem task = new TaskItem();
-                                            task.setId(objArray.getString("id"));
-                                            task.setName(objArray.getString("name"));
+                                            task.setId(taskObject.getString("id"));
+                                            task.setName(taskObject.getString("name"));
                                             // getBoolean also accepts the strings "true" and
                                             // "false"; any other value throws and drops the whole
                                             // response.
-                                            task.setCompleted(objArray.getBoolean("completed"));
+                                            task.setCompleted(taskObject.getBoolean("completed"));
                                             tasks.add(task);
                                         }
                                         if (tasks != null) {
@@ -179,11 +179,11 @@ public class TaskFragment extends android.support.v4.app.Fragment {
                                 .getJSONArray("Info1");
                         // The order is the reverse of the wallet requests: name 0 carries the user
                         // id and name 1 the api key.
-                        String one = ary.get(0).toString();
-                        String two = ary.get(1).toString();
+                        String userIdName = ary.get(0).toString();
+                        String apiKeyName = ary.get(1).toString();
 
-                        params.put(one, session.getUserId());
-                        params.put(two, InitAPI.apiKey);
+                        params.put(userIdName, session.getUserId());
+                        params.put(apiKeyName, InitAPI.apiKey);
 
 
                     } catch (JSONException e) {

@@ -560,12 +560,12 @@ public class ShowWallpaper extends AppCompatActivity {
      * Only WRITE_EXTERNAL_STORAGE is checked.
      */
     public boolean hasStoragePermission() {
-        boolean cameraCapture = false;
+        boolean granted = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                cameraCapture = true;
+                granted = true;
             }
-            return cameraCapture;
+            return granted;
         }
         // Below M (API 23) the permission is granted at install.
         return true;
