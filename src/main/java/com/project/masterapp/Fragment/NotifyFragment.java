@@ -90,7 +90,7 @@ public class NotifyFragment extends android.support.v4.app.Fragment {
                             Logger.debug("Notification_api", response);
                             if (response == null) return;
                             try {
-                                JSONObject Jobj = new JSONObject(response.toString());
+                                JSONObject Jobj = new JSONObject(response);
                                 // getString throws if either key is absent, which skips the whole
                                 // update; message is read but never used.
                                 String status = Jobj.getString("status");
